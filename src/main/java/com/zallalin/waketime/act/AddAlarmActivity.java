@@ -146,9 +146,13 @@ public class AddAlarmActivity extends BaseActivity {
 
         List<Alarm> alarms = AlarmStorage.loadAlarms(this);
         if (editAlarm != null) {
-            // editPosition is the caller's index, not a lookup by id, so it must still match the
-            // freshly loaded list.
-            alarms.set(editPosition, alarm);
+            // The stored alarm with the same id is replaced: editPosition indexes the caller's
+            // sorted list, not the stored order.
+            for (int i = 0; i < alarms.size(); i++) {
+                if (alarms.get(i).getId() == alarm.getId()) {
+                    alarms.set(i, alarm);
+                }
+            }
         } else {
             alarms.add(alarm);
         }
