@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -87,12 +88,13 @@ public class AlarmJobsTest {
 
     @Test
     public void savedAlarmIsStoredListedArmedAndOpensFilledEditor() {
-        add(6, 45, "Gym", R.id.checkMon, R.id.checkWed);
+        save(Robolectric.buildActivity(AddAlarmActivity.class).setup().get(), 6, 45, "Gym", true,
+                R.id.checkMon, R.id.checkWed);
         Alarm stored = AlarmStorage.loadAlarms(app).get(0);
         assertEquals(Arrays.asList(6, 45, 1, 3), Arrays.asList(stored.getHour(), stored.getMinute(),
                 stored.getRepeatDays().get(0), stored.getRepeatDays().get(1)));
         assertEquals("Gym", stored.getLabel());
-        assertTrue(stored.isEnabled());
+        assertTrue(stored.isEnabled() && stored.isVibrate());
         assertEquals(2, alarmManager.getScheduledAlarms().size());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -102,7 +104,10 @@ public class AlarmJobsTest {
         assertEquals("Mon, Wed", text(list, 0, R.id.repeatText));
 
         list.getChildAt(0).performClick();
-        Intent edit = shadowOf(main).getNextStartedActivity();
+        Parcel parcel = Parcel.obtain();
+        shadowOf(main).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent edit = Intent.CREATOR.createFromParcel(parcel);
         AddAlarmActivity editor = Robolectric.buildActivity(AddAlarmActivity.class, edit).setup().get();
         assertEquals(app.getString(R.string.edit), ((TextView) editor.findViewById(R.id.tv_add)).getText());
         assertEquals("06:45", ((TextView) editor.findViewById(R.id.timeText)).getText().toString());
@@ -110,6 +115,7 @@ public class AlarmJobsTest {
         assertTrue(((ToggleButton) editor.findViewById(R.id.checkMon)).isChecked());
         assertTrue(((ToggleButton) editor.findViewById(R.id.checkWed)).isChecked());
         assertFalse(((ToggleButton) editor.findViewById(R.id.checkSun)).isChecked());
+        assertTrue(((CheckBox) editor.findViewById(R.id.vibrateCheck)).isChecked());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,8 +123,16 @@ public class ScreensTest {
         assertEquals(app.getString(R.string.terms_of_use), text(web.getWindow().getDecorView(), R.id.tv_title));
         WebView view = web.findViewById(R.id.my_web);
         assertEquals("https://docs.example/app-terms-of-use/terms", shadowOf(view).getLastLoadedUrl());
-        web.findViewById(R.id.iv_back).performClick();
-        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void everyScreensBackButtonLeavesIt() {
+        for (Class<? extends Activity> screen : List.of(AddAlarmActivity.class, FlashActivity.class,
+                SettingActivity.class, TimeToolsActivity.class, WebActivity.class)) {
+            Activity activity = open(screen);
+            activity.findViewById(R.id.iv_back).performClick();
+            assertTrue(screen.getSimpleName(), activity.isFinishing());
+        }
     }
 
     @Test
@@ -144,6 +153,11 @@ public class ScreensTest {
         assertEquals("Start", text(stopwatch, R.id.btnStartPause));
         RecyclerView laps = stopwatch.findViewById(R.id.recyclerLapList);
         assertEquals(3, laps.getAdapter().getItemCount());
+        laps.measure(0, 0);
+        laps.layout(0, 0, 1080, 1000);
+        assertEquals("2", text(laps.getChildAt(1), R.id.tvLapIndex));
+        assertEquals(0xFF00FF00, ((ColorDrawable) laps.getChildAt(1).getBackground()).getColor());
+        assertEquals(0xFFFF0000, ((ColorDrawable) laps.getChildAt(2).getBackground()).getColor());
 
         stopwatch.findViewById(R.id.btnReset).performClick();
         assertEquals("00:00:00", text(stopwatch, R.id.timeDisplay));
