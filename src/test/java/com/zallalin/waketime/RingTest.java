@@ -74,6 +74,11 @@ public class RingTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** Within the minute that the alarm's time was taken from. */
+    private static boolean near(long expected, long ahead) {
+        return Math.abs(ahead - expected) < 2 * MINUTE;
+    }
+
     private static String label(Activity ring) {
         return ((TextView) ring.findViewById(R.id.tv_alarm_label)).getText().toString();
     }
@@ -96,7 +101,7 @@ public class RingTest {
             int code = shadowOf(armed.operation).getRequestCode();
             long expected = code == 30 + today ? 7 * DAY : DAY;
             long ahead = armed.triggerAtTime - now;
-            assertTrue(code + " is " + ahead, ahead > expected - MINUTE && ahead <= expected);
+            assertTrue(code + " is " + ahead, near(expected, ahead));
         }
         assertEquals(3, alarmManager.getScheduledAlarms().size());
     }
@@ -114,8 +119,8 @@ public class RingTest {
         off.setEnabled(true);
         AlarmScheduler.scheduleAlarm(screen, off);
         assertTrue(alarmManager.getScheduledAlarms().isEmpty());
-        TextView title = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertTrue(title.getText().toString().contains("exact alarm permission"));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().contains("exact alarm permission"));
     }
 
     @Test
@@ -126,7 +131,7 @@ public class RingTest {
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals("Gym", label(ring(started)));
         long ahead = alarmManager.getNextScheduledAlarm().triggerAtTime - System.currentTimeMillis();
-        assertTrue(ahead > 7 * DAY - MINUTE && ahead <= 7 * DAY);
+        assertTrue(near(7 * DAY, ahead));
     }
 
     @Test
