@@ -199,11 +199,11 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         initData();
         // Brings the scheduler in line with stored state: disabled alarms are cancelled, and
-        // enabled alarms are scheduled again only when isAlarmScheduled reports them as already
-        // scheduled.
+        // enabled alarms are scheduled again when isAlarmScheduled finds them missing, for
+        // example after a reboot.
         for (Alarm alarm : AlarmStorage.loadAlarms(MainActivity.this)) {
             if (alarm.isEnabled()) {
-                if (AlarmScheduler.isAlarmScheduled(this, alarm)) {
+                if (!AlarmScheduler.isAlarmScheduled(this, alarm)) {
                     AlarmScheduler.scheduleAlarm(MainActivity.this, alarm);
                 }
             } else {

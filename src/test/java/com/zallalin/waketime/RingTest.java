@@ -11,6 +11,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -28,13 +29,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -172,5 +177,37 @@ public class RingTest {
         Activity ringing = ring(timer);
         assertEquals(View.GONE, ringing.findViewById(R.id.btn_snooze).getVisibility());
         assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+    }
+
+    @Test
+    public void theListArmsAnEnabledAlarmWhoseScheduleIsMissing() {
+        Alarm lost = new Alarm(11, 6, 0, true, new ArrayList<>(), "Lost", "", false, 0);
+        AlarmStorage.saveAlarms(app, new ArrayList<>(List.of(lost)));
+        assertFalse(AlarmScheduler.isAlarmScheduled(app, lost));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(AlarmScheduler.isAlarmScheduled(app, lost));
+        assertEquals(1, alarmManager.getScheduledAlarms().size());
+    }
+
+    @Test
+    public void theRingtoneRingsWhenTheAlarmSoundWillNotPlay() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app,
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)), new IOException("missing"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)), new MediaInfo(60_000, 0));
+        MediaPlayer player = ReflectionHelpers.getField(ring(storeAndArm(12, "Quiet")), "mediaPlayer");
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void theClockStopsOnceTheRingScreenCloses() {
+        Intent intent = new Intent(app, AlarmRingActivity.class).putExtra("alarm", storeAndArm(13, "Tick"));
+        ActivityController<AlarmRingActivity> ringing = Robolectric.buildActivity(AlarmRingActivity.class, intent).setup();
+        TextView clock = ringing.get().findViewById(R.id.tv_current_time);
+        ringing.get().findViewById(R.id.btn_stop).performClick();
+        ringing.pause().stop().destroy();
+        clock.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", clock.getText().toString());
     }
 }

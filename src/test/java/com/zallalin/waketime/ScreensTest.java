@@ -1,6 +1,7 @@
 package com.zallalin.waketime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,12 +59,15 @@ public class ScreensTest {
     }
 
     private static <T extends Activity> T open(Class<T> screen) {
-        T activity = Robolectric.buildActivity(screen).setup().get();
-        View root = activity.getWindow().getDecorView();
+        return layOut(Robolectric.buildActivity(screen).setup()).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> layOut(ActivityController<T> screen) {
+        View root = screen.get().getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        return activity;
+        return screen;
     }
 
     /** Clicks the shown view whose text is exactly the given one. */
@@ -186,6 +191,25 @@ public class ScreensTest {
         assertEquals("The countdown is over.", ((Alarm) ring.getSerializableExtra("alarm")).getLabel());
         assertEquals("00:00", text(timer, R.id.countdownDisplay));
         assertEquals("Start", text(timer, R.id.btnStartPause));
+    }
+
+    @Test
+    public void leavingTheTimeToolsStopsTheStopwatchAndTheTimer() {
+        ActivityController<TimeToolsActivity> screen = layOut(Robolectric.buildActivity(TimeToolsActivity.class).setup());
+        ((ViewPager2) screen.get().findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> pages = screen.get().getSupportFragmentManager().getFragments();
+        View stopwatch = pages.get(0).requireView();
+        View timer = pages.get(pages.size() - 1).requireView();
+        stopwatch.findViewById(R.id.btnStartPause).performClick();
+        timer.findViewById(R.id.btnPreset30s).performClick();
+        timer.findViewById(R.id.btnStartPause).performClick();
+
+        screen.pause().stop().destroy();
+        String shown = text(stopwatch, R.id.timeDisplay);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(shown, text(stopwatch, R.id.timeDisplay));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

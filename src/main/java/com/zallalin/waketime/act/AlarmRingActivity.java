@@ -40,6 +40,7 @@ public class AlarmRingActivity extends BaseActivity {
     private Alarm alarm;
 
     private TextView tvCurrentTime;
+    private final Handler timeHandler = new Handler();
 
     private Handler volumeHandler = new Handler();
     private float currentVolume = 0.1f; // 初始音量 10%
@@ -48,6 +49,7 @@ public class AlarmRingActivity extends BaseActivity {
     private final int volumeStepDuration = 1000; // 每秒调整一次
 
     private boolean isSnooze;
+    private int soundType = RingtoneManager.TYPE_ALARM;
 
 
     @Override
@@ -130,20 +132,20 @@ public class AlarmRingActivity extends BaseActivity {
 
     // 在 Activity 中更新当前时间
     private void updateCurrentTime() {
-        // Runs once immediately, then reposts itself every 1000 ms to refresh the HH:mm:ss text.
-        Handler handler = new Handler();
-        handler.post(new Runnable() {
+        // Runs once immediately, then reposts itself every 1000 ms to refresh the HH:mm:ss text
+        // until onDestroy.
+        timeHandler.post(new Runnable() {
             @Override
             public void run() {
                 String currentTime = new SimpleDateFormat("HH:mm:ss").format(new Date());
                 tvCurrentTime.setText(currentTime);
-                handler.postDelayed(this, 1000); // 每秒更新一次
+                timeHandler.postDelayed(this, 1000); // 每秒更新一次
             }
         });
     }
 
     private void startRingtone() {
-        Uri alarmUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM); // 使用系统闹钟音
+        Uri alarmUri = RingtoneManager.getDefaultUri(soundType); // 使用系统闹钟音
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(this, alarmUri);
@@ -163,6 +165,13 @@ public class AlarmRingActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            // A missing or unplayable alarm sound falls back to the default ringtone, once.
+            if (soundType == RingtoneManager.TYPE_ALARM) {
+                soundType = RingtoneManager.TYPE_RINGTONE;
+                startRingtone();
+            }
         }
     }
 
@@ -242,6 +251,7 @@ public class AlarmRingActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         stopAlarm();
+        timeHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(closeReceiver);
         if (mediaPlayer != null) {
             mediaPlayer.release();

@@ -167,6 +167,11 @@ public class AlarmScheduler {
      * 10n+6.
      */
     private static PendingIntent createPendingIntent(Context context, int alarmId, int dayOfWeek) {
+        return createPendingIntent(context, alarmId, dayOfWeek, PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
+    /** With FLAG_NO_CREATE this only looks a slot up, and gives null when none exists. */
+    private static PendingIntent createPendingIntent(Context context, int alarmId, int dayOfWeek, int flag) {
         Intent intent = new Intent(context, AlarmReceiver.class);
         intent.putExtra("alarm_id", alarmId);
         intent.putExtra("day_of_week", dayOfWeek);
@@ -177,7 +182,7 @@ public class AlarmScheduler {
                 context,
                 alarmId * 10 + dayOfWeek,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
+                flag | PendingIntent.FLAG_IMMUTABLE
         );
     }
 
@@ -186,14 +191,14 @@ public class AlarmScheduler {
 
         if (repeatDays != null && !repeatDays.isEmpty()) {
             for (int dayOfWeek : repeatDays) {
-                PendingIntent pendingIntent = createPendingIntent(context, alarm.getId(), dayOfWeek);
+                PendingIntent pendingIntent = createPendingIntent(context, alarm.getId(), dayOfWeek, PendingIntent.FLAG_NO_CREATE);
                 if (pendingIntent != null) {
                     return true;
                 }
             }
             return false;
         } else {
-            PendingIntent pendingIntent = createPendingIntent(context, alarm.getId(), 0);
+            PendingIntent pendingIntent = createPendingIntent(context, alarm.getId(), 0, PendingIntent.FLAG_NO_CREATE);
             return pendingIntent != null;
         }
     }

@@ -73,6 +73,12 @@ public class StopwatchFragment extends Fragment {
         }
     };
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(updateTimer);
+    }
+
     private void start() {
         isRunning = true;
         // Moves startTime back by the time already shown so that resuming continues from the

@@ -138,8 +138,7 @@ public class TimerFragment extends Fragment {
                     // the activities above it instead of stacking another.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                    // requireContext() throws IllegalStateException if the fragment is no longer
-                    // attached when the countdown ends.
+                    // onDestroyView cancels the countdown, so the fragment is still attached here.
                     requireContext().startActivity(intent);
                 }
             }.start();
@@ -147,6 +146,14 @@ public class TimerFragment extends Fragment {
             isRunning = true;
             btnStartPause.setText("Pause");
             enableTimeControls(false);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 
