@@ -1,6 +1,7 @@
 package com.zallalin.waketime.data;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -43,11 +44,11 @@ public class LapAdapter extends BaseQuickAdapter<LapItem, QuickViewHolder> {
         if (item.isFastest) {
             // Fastest wins when a lap is both fastest and slowest. Every branch sets a colour so
             // recycled rows never keep an old one.
-            itemView.setBackgroundColor(0xFF00FF00); // 绿色
+            itemView.setBackgroundColor(Color.GREEN);
         } else if (item.isSlowest) {
-            itemView.setBackgroundColor(0xFFFF0000); // 红色
+            itemView.setBackgroundColor(Color.RED);
         } else {
-            itemView.setBackgroundColor(0xFFFFFFFF); // 白色
+            itemView.setBackgroundColor(Color.WHITE);
         }
     }
 
