@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity {
 
         adapter.addOnItemChildClickListener(R.id.enableSwitch, new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapterTag, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // The alarm is changed in place, so the adapter list, the scheduler call and the
                 // saved list all see the new enabled state.
                 List<Alarm> items = adapter.getItems();
@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
                 }
                 // Persist the updated list
                 AlarmStorage.saveAlarms(MainActivity.this, items);
-                adapterTag.notifyItemChanged(i); // Refresh the item
+                baseQuickAdapter.notifyItemChanged(i); // Refresh the item
             }
         });
 

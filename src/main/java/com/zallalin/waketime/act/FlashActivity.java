@@ -56,7 +56,7 @@ public class FlashActivity extends BaseActivity {
         list.add(new QuickBean(0, 12, 1));
         list.add(new QuickBean(0, 24, 1));
         QuickAdapter adapter = new QuickAdapter();
-        adapter.setOnItemClickListener((adapter3, view, position) -> {
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             QuickBean bean = adapter.getItem(position);
             addQuick(bean);
         });
@@ -123,7 +123,7 @@ public class FlashActivity extends BaseActivity {
         list.add(new QuickBean(30, 6, 2));
         list.add(new QuickBean(0, 8, 2));
         QuickAdapter adapter = new QuickAdapter();
-        adapter.setOnItemClickListener((adapter3, view, position) -> {
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             QuickBean bean = adapter.getItem(position);
             addQuick(bean);
         });
@@ -142,7 +142,7 @@ public class FlashActivity extends BaseActivity {
         list.add(new QuickBean(30, 0, 0));
         list.add(new QuickBean(45, 0, 0));
         QuickAdapter adapter = new QuickAdapter();
-        adapter.setOnItemClickListener((adapter3, view, position) -> {
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             QuickBean bean = adapter.getItem(position);
             addQuick(bean);
         });
